@@ -23,8 +23,8 @@ public class WordInterator extends Interator{
     public WordInterator(Context context) { super(context); this.context = context; }
 
     /**
-     * The lang argument is not used: this always joins word with favourite_es, newest favourite
-     * first. The listener is called on the calling thread after the query, even when a row fails.
+     * Joins word with favourite_es for "english-thai", else favourite_se (the rule of
+     * DeleteAllFavorites), newest favourite first. The listener is called on the calling thread after the query, even when a row fails.
      * A row that fails to parse or decode ends the loop, and only the rows read before it are
      * delivered.
      */
@@ -35,7 +35,7 @@ public class WordInterator extends Interator{
         ArrayList<Word> list = new ArrayList<Word>();
         Word w;
         String table = "word";
-        String table_favourite = "favourite_es";
+        String table_favourite = lang.equals("english-thai") ? "favourite_es" : "favourite_se";
 
         need = "w.id,w.word,w.spelling,w.mp3,w.type,w.entries,w.status";
 
@@ -75,8 +75,8 @@ public class WordInterator extends Interator{
     }
 
     /**
-     * Same as GetListFavourite but joined with recent_es, so it lists recent searches newest
-     * first. The lang argument is not used here either.
+     * Same as GetListFavourite but joined with recent_es or recent_se by the same lang rule, so it
+     * lists recent searches newest first.
      */
     public void GetListHistory(String lang, LoadCallBackListenerOut<ArrayList<Word>> listenerOut) {
         DatabaseHelper repo = DatabaseHelper.getInstance(context);
@@ -85,7 +85,7 @@ public class WordInterator extends Interator{
         ArrayList<Word> list = new ArrayList<Word>();
         Word w;
         String table = "word";
-        String table_recent = "recent_es";
+        String table_recent = lang.equals("english-thai") ? "recent_es" : "recent_se";
 
         need = "w.id,w.word,w.spelling,w.mp3,w.type,w.entries,w.status";
 
@@ -161,7 +161,7 @@ public class WordInterator extends Interator{
         Cursor cursor = db.rawQuery(selectQuery, null);
         cursor.moveToFirst();
         try {
-            // Rows are read and decoded, but nothing is added to the list
+            // Each row is added as a Word, built as the other lists build theirs
             while (!cursor.isAfterLast()) {
                 Integer id = Integer.parseInt(cursor.getString(0));
                 String word = cursor.getString(1);
@@ -176,6 +176,7 @@ public class WordInterator extends Interator{
                 final String mpsEN = AES256Cipher.AES_Decode(mps, Contants.KEY_CIPHER);
                 final String destinationEN = AES256Cipher.AES_Decode(destination, Contants.KEY_CIPHER);
 
+                list.add(new Word(id, word, destinationEN, cnaWord, mpsEN, "", "", status));
                 cursor.moveToNext();
             }
         } catch (Exception e) {

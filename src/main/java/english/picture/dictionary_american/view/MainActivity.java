@@ -188,8 +188,10 @@ public class MainActivity extends MyActivity implements MainView, View.OnClickLi
             // filter then resets the adapter's contents for the next search.
             etValueSearch.setText("");
             searchWordAdapter.getFilter().filter("");
-        } else if (R.id.rlSwitchLang == id || R.id.rlThayDoiNN == id) {
-            // taps on the language switch boxes are ignored
+        } else if (R.id.rlSwitchLang == id) {
+            ShowHideSwitchLanguage();
+        } else if (R.id.rlThayDoiNN == id) {
+            // taps on the language panel itself are ignored
         } else if (R.id.tvEnglishSpanish == id) {
             // tvEnglishSpanish selects "english-thai" and tvSpanishEnglish selects "thai-english".
             // These are the strings Session stores and the hint and label checks compare against.

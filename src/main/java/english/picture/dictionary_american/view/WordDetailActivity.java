@@ -40,6 +40,7 @@ import english.picture.dictionary_american.model.entity.Ads;
 import english.picture.dictionary_american.model.entity.Hits;
 import english.picture.dictionary_american.model.entity.Record;
 import english.picture.dictionary_american.model.entity.Word;
+import english.picture.dictionary_american.popup.ConfirmNotification2Activity;
 import english.picture.dictionary_american.presenter.WordDetailPresenter;
 import english.picture.dictionary_american.utils.Base;
 import english.picture.dictionary_american.utils.BaseSettup;
@@ -114,7 +115,15 @@ public class WordDetailActivity extends MyActivity implements WordDetailView, Vi
         ads = adsInterator.GetAds();
         // The "WORD" extra must be present: LoadContent and the other handlers read word without a
         // null check.
-        word = (Word) getIntent().getSerializableExtra("WORD");
+        // From the recent list it is a Bundle with the list ("objects") and the tapped index
+        // ("index"), and LoadContent takes the word at index.
+        Bundle bundle = getIntent().getBundleExtra("WORD");
+        if (bundle != null) {
+            list = (ArrayList<Word>) bundle.getSerializable("objects");
+            index = bundle.getInt("index");
+        } else {
+            word = (Word) getIntent().getSerializableExtra("WORD");
+        }
         initID();
         wordDetailInterator = new WordDetailInterator(this);
         presenter = new WordDetailPresenter(this, this);
@@ -170,6 +179,20 @@ public class WordDetailActivity extends MyActivity implements WordDetailView, Vi
     }
 
     private void LoadContent() {
+        // With a list, rlPrev and rlNext show only where there is a word to step to, named by
+        // tvPrev and tvNext.
+        if (list != null) {
+            word = list.get(index);
+            rlPrev.setVisibility(index > 0 ? View.VISIBLE : View.GONE);
+            rlNext.setVisibility(index < list.size() - 1 ? View.VISIBLE : View.GONE);
+            if (index > 0) {
+                tvPrev.setText(list.get(index - 1).getWord());
+            }
+            if (index < list.size() - 1) {
+                tvNext.setText(list.get(index + 1).getWord());
+            }
+        }
+        CheckExistFileMp3Local();
         tvWord.setText(word.getWord());
         // The spelling is wrapped in slashes, so "kat" is shown as "/kat/".
         tvSpelling.setText("/" + word.getSpelling() + "/");
@@ -522,7 +545,30 @@ public class WordDetailActivity extends MyActivity implements WordDetailView, Vi
     }
 
 
+    /**
+     * A saved sound is offered for deletion (request 456). Otherwise, once the storage permission
+     * is granted where API 23 and later ask for it (request 99), the word's mp3 is fetched from the
+     * web service into oxford.american, on external storage when that directory exists, else in
+     * the files directory.
+     */
     private void callDownload() {
+        CheckExistFileMp3Local();
+        if (ivSa.isSelected()) {
+            Intent intent = new Intent(this, ConfirmNotification2Activity.class);
+            intent.putExtra("TITLE", getResources().getString(R.string.notification));
+            intent.putExtra("DESCRIPTION", getResources().getString(R.string.delete_file));
+            intent.putExtra("BTN_OK", getResources().getString(R.string.confirm));
+            intent.putExtra("TYPE", "");
+            startActivityForResult(intent, 456);
+        } else if (Build.VERSION.SDK_INT > 22
+                && ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 99);
+        } else {
+            File directory = Environment.getExternalStorageDirectory();
+            File file = new File((directory.exists() ? directory : getFilesDir()) + "/oxford.american/" + GetFileNameMp3Local());
+            downloadTask = new DownloadTask(0, word.getId(), getResources().getString(R.string.api_url) + "mp3/" + word.getMp3(), file, this);
+            downloadTask.execute();
+        }
     }
 
 
@@ -641,11 +687,27 @@ public class WordDetailActivity extends MyActivity implements WordDetailView, Vi
 
     @Override
     public void onFailure(int idRequest, int song_id, String contentErr) {
-
+        is_download = false;
+        rlPopupDownMp3.setVisibility(View.GONE);
+        progress_bar_download.setVisibility(View.GONE);
+        Toast.makeText(WordDetailActivity.this, getResources().getString(R.string.download_fail), Toast.LENGTH_SHORT).show();
     }
 
+    /**
+     * ivSa shows whether the word's sound is saved in either folder that DeleteFileMp3Local looks
+     * in.
+     */
     private void CheckExistFileMp3Local() {
+        String filename = GetFileNameMp3Local();
+        ivSa.setSelected(new File(Environment.getExternalStorageDirectory() + "/oxford.american/" + filename).exists()
+                || new File(getFilesDir().getAbsolutePath() + "/oxford.american/" + filename).exists());
+    }
 
+    /**
+     * <lang>_<id>.mp3, lang named as in DeleteFileMp3Local.
+     */
+    private String GetFileNameMp3Local() {
+        return (Session.getLangSwitch(this).equals("english-thai") ? "english" : "thai") + "_" + word.getId() + ".mp3";
     }
 
     private void DeleteFileMp3Local() {
