@@ -2,6 +2,7 @@
 --   rm -f src/main/assets/american_english_3000_word_picture.sqlite
 --   sqlite3 src/main/assets/american_english_3000_word_picture.sqlite < db/sample_database.sql
 -- The tables that DatabaseHelper creates, in the same form, and the dictionary tables it reads.
+PRAGMA page_size = 512;
 PRAGMA user_version = 1;
 CREATE TABLE android_metadata (locale TEXT);
 INSERT INTO android_metadata VALUES ('en_US');
