@@ -124,6 +124,15 @@ public abstract class AppTestBase {
         return count;
     }
 
+    /** The first column of a query's first row. */
+    protected static String first(String sql, String... args) {
+        Cursor cursor = DatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).getWritableDatabase().rawQuery(sql, args);
+        cursor.moveToFirst();
+        String value = cursor.getString(0);
+        cursor.close();
+        return value;
+    }
+
     /** Runs a drawer's slide to its end, as its drawing would. */
     protected static void settle(DrawerLayout drawer) {
         for (int i = 0; i < 50; i++) {
