@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.sun.net.httpserver.HttpServer;
 
 import english.picture.dictionary_american.model.database.DatabaseHelper;
+import english.picture.dictionary_american.popup.ConfirmNotification2Activity;
 import english.picture.dictionary_american.view.MainActivity;
 import english.picture.dictionary_american.view.WordDetailActivity;
 
@@ -33,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import stubs.server.WebServiceStub;
 
@@ -107,6 +109,16 @@ public abstract class AppTestBase {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 4000);
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Answers with button the popup that from opened last with request 456, and hands the result back. */
+    protected static ConfirmNotification2Activity answer(Activity from, int button) {
+        ShadowActivity.IntentForResult request = shadowOf(from).getNextStartedActivityForResult();
+        assertEquals(456, request.requestCode);
+        ConfirmNotification2Activity popup = start(ConfirmNotification2Activity.class, request.intent);
+        click(popup, button);
+        shadowOf(from).receiveResult(request.intent, shadowOf(popup).getResultCode(), shadowOf(popup).getResultIntent());
+        return popup;
     }
 
     /** Taps the word at position of the main list and opens its page. */

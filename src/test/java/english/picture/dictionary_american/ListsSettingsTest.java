@@ -26,7 +26,6 @@ import java.util.Arrays;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 /** Favourites, history, settings, the left drawer and the language switch. */
@@ -94,16 +93,6 @@ public class ListsSettingsTest extends AppTestBase {
         click(settings, R.id.rlClearFavourite);
         shadowOf(settings).receiveResult(shadowOf(settings).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
         assertEquals(1, count("SELECT id FROM favourite_es"));
-    }
-
-    /** Taps button on the popup that settings opened last and hands its result back. */
-    private static ConfirmNotification2Activity answer(SettingActivity settings, int button) {
-        ShadowActivity.IntentForResult request = shadowOf(settings).getNextStartedActivityForResult();
-        assertEquals(456, request.requestCode);
-        ConfirmNotification2Activity popup = start(ConfirmNotification2Activity.class, request.intent);
-        click(popup, button);
-        shadowOf(settings).receiveResult(request.intent, shadowOf(popup).getResultCode(), shadowOf(popup).getResultIntent());
-        return popup;
     }
 
     @Test

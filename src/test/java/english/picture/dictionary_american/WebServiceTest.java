@@ -12,7 +12,6 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
 import english.picture.dictionary_american.model.LoadCallBackListenerOut;
-import english.picture.dictionary_american.popup.ConfirmNotification2Activity;
 import english.picture.dictionary_american.presenter.MainPresenter;
 import english.picture.dictionary_american.translate.TranslateActivity;
 import english.picture.dictionary_american.utils.Session;
@@ -25,7 +24,6 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 /** Version check, more apps and translate against the web-service stand-in. */
@@ -44,12 +42,7 @@ public class WebServiceTest extends AppTestBase {
         MainActivity main = start(MainActivity.class, null);
         waitFor(WebServiceTest::versionChecked);
         assertFalse(Session.getPTTT(main));
-        ShadowActivity.IntentForResult request = shadowOf(main).getNextStartedActivityForResult();
-        assertEquals(456, request.requestCode);
-        ConfirmNotification2Activity popup = start(ConfirmNotification2Activity.class, request.intent);
-        assertEquals(main.getString(R.string.update_version), text(popup, R.id.tvDescription));
-        click(popup, R.id.btnOk);
-        shadowOf(main).receiveResult(request.intent, shadowOf(popup).getResultCode(), shadowOf(popup).getResultIntent());
+        assertEquals(main.getString(R.string.update_version), text(answer(main, R.id.btnOk), R.id.tvDescription));
         assertEquals("https://play.google.com/store/apps/details?id=english.picture.dictionary_american",
                 shadowOf(main).getNextStartedActivity().getDataString());
     }
