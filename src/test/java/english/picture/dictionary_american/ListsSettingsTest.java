@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.widget.DrawerLayout;
+import android.view.Gravity;
 import android.webkit.WebView;
 import android.widget.EditText;
 
@@ -130,8 +132,13 @@ public class ListsSettingsTest extends AppTestBase {
     @Test
     public void leftDrawerRowsOpenTheirScreens() {
         MainActivity main = start(MainActivity.class, null);
+        DrawerLayout drawer = main.findViewById(R.id.drawer_layout);
         click(main, R.id.ivMenu);
+        settle(drawer);
+        assertTrue(drawer.isDrawerOpen(Gravity.LEFT));
         click(main, R.id.rlHome);
+        settle(drawer);
+        assertFalse(drawer.isDrawerOpen(Gravity.LEFT));
         Class<?>[] screens = {FavouriteWordActivity.class, HistorySearchWordActivity.class, SettingActivity.class,
                 RecordActivity.class, UsAppActivity.class, TranslateActivity.class};
         int[] rows = {R.id.rlFavourite, R.id.rlHistory, R.id.rlSetting, R.id.rlRecord, R.id.rlUsApp, R.id.rlTranslate};

@@ -12,6 +12,8 @@ import english.picture.dictionary_american.utils.Session;
 import english.picture.dictionary_american.view.MainActivity;
 import english.picture.dictionary_american.view.WordDetailActivity;
 
+import io.netopen.hotbitmapgg.library.view.RingProgressBar;
+
 import java.io.File;
 import java.nio.file.Paths;
 
@@ -43,7 +45,8 @@ public class SaveSoundTest extends AppTestBase {
     @Test
     public void saveFetchesTheWordsSoundFromTheWebService() throws Exception {
         WordDetailActivity page = saveSound();
-        waitFor(() -> page.findViewById(R.id.ivSa).isSelected());
+        RingProgressBar ring = page.findViewById(R.id.progress_bar_download);
+        waitFor(() -> page.findViewById(R.id.ivSa).isSelected() && ring.getProgress() == 100);
         assertEquals(new File("src/main/assets/source/mp3/cat.mp3").length(), saved("english_7.mp3").length());
         assertEquals(page.getString(R.string.cache_file_success), ShadowToast.getTextOfLatestToast());
         assertFalse(shown(page, R.id.rlPopupDownMp3));
