@@ -24,9 +24,9 @@ public class WordInterator extends Interator{
 
     /**
      * Joins word with favourite_es for "english-thai", else favourite_se (the rule of
-     * DeleteAllFavorites), newest favourite first. The listener is called on the calling thread after the query, even when a row fails.
-     * A row that fails to parse or decode ends the loop, and only the rows read before it are
-     * delivered.
+     * DeleteAllFavorites), newest favourite first. The listener is called on the calling thread
+     * after the query, even when a row fails. A row that fails to parse or decode ends the loop,
+     * and only the rows read before it are delivered.
      */
     public void GetListFavourite(String lang, LoadCallBackListenerOut<ArrayList<Word>> listenerOut) {
         DatabaseHelper repo = DatabaseHelper.getInstance(context);

@@ -114,9 +114,8 @@ public class WordDetailActivity extends MyActivity implements WordDetailView, Vi
         adsInterator = new AdsInterator(this);
         ads = adsInterator.GetAds();
         // The "WORD" extra must be present: LoadContent and the other handlers read word without a
-        // null check.
-        // From the recent list it is a Bundle with the list ("objects") and the tapped index
-        // ("index"), and LoadContent takes the word at index.
+        // null check. From the recent list it is a Bundle with the list ("objects") and the tapped
+        // index ("index"), and LoadContent takes the word at index.
         Bundle bundle = getIntent().getBundleExtra("WORD");
         if (bundle != null) {
             list = (ArrayList<Word>) bundle.getSerializable("objects");
