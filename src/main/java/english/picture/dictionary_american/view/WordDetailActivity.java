@@ -703,7 +703,8 @@ public class WordDetailActivity extends MyActivity implements WordDetailView, Vi
     }
 
     /**
-     * <lang>_<id>.mp3, lang named as in DeleteFileMp3Local.
+     * "english-thai" maps to "english" and any other setting to "thai", so word id 15 becomes
+     * "english_15.mp3".
      */
     private String GetFileNameMp3Local() {
         return (Session.getLangSwitch(this).equals("english-thai") ? "english" : "thai") + "_" + word.getId() + ".mp3";
@@ -711,15 +712,7 @@ public class WordDetailActivity extends MyActivity implements WordDetailView, Vi
 
     private void DeleteFileMp3Local() {
 
-        String lang = "";
-        // "english-thai" maps to "english" and any other setting to "thai", so word id 15 becomes
-        // "english_15.mp3".
-        if (Session.getLangSwitch(this).equals("english-thai")) {
-            lang = "english";
-        } else {
-            lang = "thai";
-        }
-        String filename = lang + "_" + word.getId() + ".mp3";
+        String filename = GetFileNameMp3Local();
 
         File[] filedir = new File[2];
         filedir[1] = new File(getFilesDir().getAbsolutePath() + "/oxford.american/" + filename);
