@@ -28,6 +28,7 @@ import java.util.Arrays;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /** Favourites, history, settings, the left drawer and the language switch. */
@@ -110,8 +111,12 @@ public class ListsSettingsTest extends AppTestBase {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void settingsRowsOpenTheirScreensAndLinks() {
         SettingActivity settings = start(SettingActivity.class, null);
+        // the rate box's text stands over its buttons
+        assertTrue(place(settings, R.id.tvRate).bottom <= place(settings, R.id.btnRateOk).top);
+        assertTrue(place(settings, R.id.tvRate).bottom <= place(settings, R.id.btnRateCancel).top);
         click(settings, R.id.rlRules);
         RulesActivity rules = next(settings, RulesActivity.class);
         assertEquals("file:///android_asset/help/help.html", shadowOf((WebView) rules.findViewById(R.id.webview)).getLastLoadedUrl());
@@ -153,6 +158,7 @@ public class ListsSettingsTest extends AppTestBase {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void languageSwitchListsThatLanguagesRecentsToStepThrough() {
         MainActivity main = start(MainActivity.class, null);
         openWord(main, 6);
@@ -160,6 +166,9 @@ public class ListsSettingsTest extends AppTestBase {
         assertFalse(shown(main, R.id.rlThayDoiNN));
         click(main, R.id.rlSwitchLang);
         assertTrue(shown(main, R.id.rlThayDoiNN));
+        // the panel's title and two dictionaries stand one under the other
+        assertTrue(place(main, R.id.tvTitleS).bottom <= place(main, R.id.tvEnglishSpanish).top);
+        assertTrue(place(main, R.id.tvEnglishSpanish).bottom <= place(main, R.id.tvSpanishEnglish).top);
         click(main, R.id.rlThayDoiNN);
         assertTrue(shown(main, R.id.rlThayDoiNN));
 

@@ -25,6 +25,7 @@ import java.util.Arrays;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -58,9 +59,14 @@ public class RecordTest extends AppTestBase {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void voiceShowsAndHidesTheRecordPanel() {
         click(page, R.id.rlVoice);
         assertTrue(shown(page, R.id.rlRecord));
+        // the record bar stands above the banner
+        for (int id : new int[] {R.id.tvRecordTime, R.id.ivRecordPlay, R.id.ivRecordReplay, R.id.tvRecordSave}) {
+            assertTrue(place(page, id).bottom <= place(page, R.id.adView).top);
+        }
         assertTrue(page.findViewById(R.id.ivVoice).isSelected());
         click(page, R.id.rlVoice);
         assertFalse(shown(page, R.id.rlRecord));
