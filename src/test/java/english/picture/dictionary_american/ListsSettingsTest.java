@@ -27,7 +27,9 @@ import english.picture.dictionary_american.view.WordDetailActivity;
 import java.util.Arrays;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -113,13 +115,18 @@ public class ListsSettingsTest extends AppTestBase {
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void settingsRowsOpenTheirScreensAndLinks() {
-        SettingActivity settings = start(SettingActivity.class, null);
+        ActivityController<SettingActivity> opened = Robolectric.buildActivity(SettingActivity.class).setup();
+        SettingActivity settings = opened.get();
         // the rate box's text stands over its buttons
         assertTrue(place(settings, R.id.tvRate).bottom <= place(settings, R.id.btnRateOk).top);
         assertTrue(place(settings, R.id.tvRate).bottom <= place(settings, R.id.btnRateCancel).top);
         click(settings, R.id.rlRules);
         RulesActivity rules = next(settings, RulesActivity.class);
         assertEquals("file:///android_asset/help/help.html", shadowOf((WebView) rules.findViewById(R.id.webview)).getLastLoadedUrl());
+        // settings waits under the help screen for back
+        opened.pause().stop();
+        assertFalse(settings.isFinishing());
+        opened.restart().resume();
         click(settings, R.id.rlUsApp);
         next(settings, UsAppActivity.class);
         click(settings, R.id.rlTellFiends);

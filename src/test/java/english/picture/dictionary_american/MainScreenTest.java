@@ -11,6 +11,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -100,6 +101,24 @@ public class MainScreenTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         Drawable after = speaker.getBackground();
         assertFalse(after instanceof AnimationDrawable && ((AnimationDrawable) after).isRunning());
+
+        // a sound that can't be opened brings the icon back with no wave
+        DatabaseHelper.getInstance(page).getWritableDatabase().execSQL("UPDATE word SET mp3 = 'none.mp3' WHERE id = 6");
+        page = openWord(start(MainActivity.class, null), 5);
+        ImageView silent = page.findViewById(R.id.ivSpeaker);
+        click(page, R.id.rlSpeaker);
+        waitFor(() -> silent.getVisibility() == View.VISIBLE);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(silent.getBackground() instanceof AnimationDrawable && ((AnimationDrawable) silent.getBackground()).isRunning());
+    }
+
+    @Test
+    public void typingWithNoWordsListedShowsNoList() {
+        DatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).getWritableDatabase().execSQL("DELETE FROM word");
+        MainActivity main = start(MainActivity.class, null);
+        ((EditText) main.findViewById(R.id.etValueSearch)).setText("c");
+        click(main, R.id.ivCloseEditSearch);
+        assertFalse(shown(main, R.id.recyclerList));
     }
 
     @Test

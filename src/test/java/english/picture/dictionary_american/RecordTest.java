@@ -2,10 +2,13 @@ package english.picture.dictionary_american;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.os.Looper;
 import android.widget.EditText;
@@ -18,26 +21,33 @@ import english.picture.dictionary_american.view.RecordActivity;
 import english.picture.dictionary_american.view.WordDetailActivity;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 /** Voice records on the word page and the record screen. */
 public class RecordTest extends AppTestBase {
+    private static final String[] PERMISSIONS = {Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE};
     WordDetailActivity page;
 
     @Before
     public void openWordPage() {
         page = openWord(start(MainActivity.class, null), 6);
+        shadowOf(page.getApplication()).grantPermissions(PERMISSIONS);
     }
 
     private static void idle(long millis) {
@@ -86,6 +96,36 @@ public class RecordTest extends AppTestBase {
     }
 
     @Test
+    public void recordingAsksForTheMicrophoneAndADenialRecordsNothing() {
+        shadowOf(page.getApplication()).denyPermissions(PERMISSIONS);
+        click(page, R.id.rlVoice);
+        click(page, R.id.ivRecordPlay);
+        ShadowActivity.PermissionsRequest request = shadowOf(page).getLastRequestedPermission();
+        assertEquals(100, request.requestCode);
+        assertEquals(Arrays.asList(PERMISSIONS), Arrays.asList(request.requestedPermissions));
+        page.onRequestPermissionsResult(100, PERMISSIONS, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED});
+        idle(1100);
+        assertFalse(page.findViewById(R.id.ivRecordPlay).isSelected());
+        assertEquals("00:00", text(page, R.id.tvRecordTime));
+    }
+
+    @Test
+    public void replayStartsAfreshAfterTheScreenStopsAndLetsGoOfAnUnreadableTake() {
+        ActivityController<WordDetailActivity> shown = Robolectric.buildActivity(WordDetailActivity.class, page.getIntent()).setup();
+        page = shown.get();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+        record(3);
+        click(page, R.id.ivRecordReplay);
+        shown.pause().stop().restart().resume();
+        click(page, R.id.ivRecordReplay);
+        assertTrue(page.findViewById(R.id.ivRecordReplay).isSelected());
+        click(page, R.id.ivRecordReplay);
+        ShadowMediaPlayer.addException(DataSource.toDataSource(first("SELECT path FROM record")), new IOException("unreadable"));
+        click(page, R.id.ivRecordReplay);
+        assertFalse(page.findViewById(R.id.ivRecordReplay).isSelected());
+    }
+
+    @Test
     public void replayCountsDownAndATapPausesIt() {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
         record(3);
@@ -99,6 +139,11 @@ public class RecordTest extends AppTestBase {
 
     @Test
     public void savingNamesTheTakeAndAnEmptyNameIsRefused() throws Exception {
+        // there is nothing to save before a take
+        click(page, R.id.rlVoice);
+        click(page, R.id.tvRecordSave);
+        assertNull(ShadowDialog.getLatestDialog());
+        click(page, R.id.rlVoice);
         record(1);
         File take = new File(first("SELECT path FROM record"));
         take.createNewFile();

@@ -6,22 +6,34 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.pm.PackageManager;
+import android.media.MediaPlayer;
 import android.os.Environment;
+import android.os.Looper;
 
+import english.picture.dictionary_american.utils.OpenMp3;
 import english.picture.dictionary_american.utils.Session;
+import english.picture.dictionary_american.utils.Split;
 import english.picture.dictionary_american.view.MainActivity;
 import english.picture.dictionary_american.view.WordDetailActivity;
 
 import io.netopen.hotbitmapgg.library.view.RingProgressBar;
 
 import java.io.File;
+import java.io.IOException;
+import java.lang.reflect.Field;
 import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 /** Saving a word's sound on the device (rlSa). */
 public class SaveSoundTest extends AppTestBase {
@@ -77,6 +89,46 @@ public class SaveSoundTest extends AppTestBase {
         assertFalse(saved("english_7.mp3").exists());
         assertFalse(shown(page, R.id.rlPopupDownMp3));
         assertFalse(page.findViewById(R.id.ivSa).isSelected());
+    }
+
+    @Test
+    public void aSavedSoundPlaysOnceAndLetsGoOfItsPlayerAndAFailureIsReported() throws Exception {
+        File file = saved("english_7.mp3");
+        file.getParentFile().mkdirs();
+        file.createNewFile();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
+        List<String> heard = new ArrayList<>();
+        OpenMp3 sound = play("english_7.mp3", heard);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(Arrays.asList("Start", "Prepared", "PlayDone"), heard);
+        Field player = OpenMp3.class.getDeclaredField("mediaPlayer");
+        player.setAccessible(true);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf((MediaPlayer) player.get(sound)).getState());
+
+        heard.clear();
+        ShadowMediaPlayer.addException(DataSource.toDataSource(file.getPath()), new IOException("not audio"));
+        sound = play("english_7.mp3", heard);
+        assertEquals(Arrays.asList("Error"), heard);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf((MediaPlayer) player.get(sound)).getState());
+    }
+
+    private static OpenMp3 play(String filename, List<String> heard) {
+        OpenMp3 sound = new OpenMp3(RuntimeEnvironment.getApplication(), filename, new OpenMp3.OpenMp3Listener() {
+            public void Success() { heard.add("Success"); }
+            public void Start() { heard.add("Start"); }
+            public void Prepared() { heard.add("Prepared"); }
+            public void PlayDone() { heard.add("PlayDone"); }
+            public void Error() { heard.add("Error"); }
+            public void NoExist() { heard.add("NoExist"); }
+        });
+        sound.start();
+        return sound;
+    }
+
+    @Test
+    public void soundUrlsOfOneHostNameTheirFilesApart() {
+        assertEquals("uk_cat.mp3", Split.GetNameUrlMp3("http://media.example.com/audio/cat.mp3", "uk"));
+        assertEquals("uk_dog.mp3", Split.GetNameUrlMp3("http://media.example.com/audio/dog.mp3", "uk"));
     }
 
     @Test

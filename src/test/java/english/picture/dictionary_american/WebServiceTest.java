@@ -86,6 +86,10 @@ public class WebServiceTest extends AppTestBase {
         ((EditText) translate.findViewById(R.id.etText)).setText("cat");
         click(translate, R.id.btnTranslate);
         assertEquals(translate.getString(R.string.no_network), ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        UsAppActivity apps = start(UsAppActivity.class, null);
+        assertFalse(shown(apps, R.id.progressBar));
+        assertEquals(apps.getString(R.string.no_network), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

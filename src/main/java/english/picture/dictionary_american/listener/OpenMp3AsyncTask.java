@@ -33,6 +33,7 @@ public class OpenMp3AsyncTask extends AsyncTask<String, Void, String> {
         player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mp) {
+                mp.release();
                 listener.PlayDone();
             }
         });
@@ -45,6 +46,7 @@ public class OpenMp3AsyncTask extends AsyncTask<String, Void, String> {
                 AssetFileDescriptor afd;
                 afd = context.getAssets().openFd(url);
                 player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                afd.close();
                 player.prepare();
             } else {
                 player.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -52,9 +54,9 @@ public class OpenMp3AsyncTask extends AsyncTask<String, Void, String> {
                 player.prepare();
             }
         } catch (Exception e) {
-            // A failure here only prints a stack trace. onPostExecute still calls start() and
-            // Success().
+            // The failure goes to onPostExecute, which releases the player and reports Error().
             e.printStackTrace();
+            return e.toString();
         }
         return null;
     }
@@ -62,6 +64,11 @@ public class OpenMp3AsyncTask extends AsyncTask<String, Void, String> {
     @Override
     protected void onPostExecute(String s) {
         super.onPostExecute(s);
+        if (s != null) {
+            player.release();
+            listener.Error();
+            return;
+        }
         if (player.isPlaying())
             player.stop();
         player.start();
@@ -69,8 +76,8 @@ public class OpenMp3AsyncTask extends AsyncTask<String, Void, String> {
     }
 
     /**
-     * Start runs in onPreExecute and Success runs in onPostExecute, both on the UI thread.
-     * PlayDone comes from the player's completion callback.
+     * Start runs in onPreExecute and Success or Error runs in onPostExecute, all on the UI
+     * thread. PlayDone comes from the player's completion callback.
      */
     public static abstract class Mp3AsyncTaskListener {
         public abstract void Start();
@@ -78,5 +85,7 @@ public class OpenMp3AsyncTask extends AsyncTask<String, Void, String> {
         public abstract void Success();
 
         public abstract void PlayDone();
+
+        public abstract void Error();
     }
 }

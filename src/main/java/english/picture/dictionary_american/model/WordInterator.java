@@ -241,6 +241,8 @@ public class WordInterator extends Interator{
         } catch (Exception e) {
             e.printStackTrace();
         }
+        cursor.close();
+        db.close();
         listenerOut.onSuccess(list);
     }
 

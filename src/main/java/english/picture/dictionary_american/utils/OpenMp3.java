@@ -33,6 +33,7 @@ public class OpenMp3 {
 
             @Override
             public void onCompletion(MediaPlayer mp) {
+                mp.release();
                 listener.PlayDone();
             }
         });
@@ -54,6 +55,8 @@ public class OpenMp3 {
                 mediaPlayer.start();
             } catch (IOException e) {
                 e.printStackTrace();
+                mediaPlayer.release();
+                listener.Error();
             }
         } else {
             File fileInternal = new File(context.getFilesDir()
@@ -66,10 +69,13 @@ public class OpenMp3 {
                     mediaPlayer.start();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    mediaPlayer.release();
+                    listener.Error();
                 }
             } else {
-                // Neither location holds the file, so nothing is played and the player is left
-                // unused.
+                // Neither location holds the file, so nothing is played and the player is
+                // released unused.
+                mediaPlayer.release();
                 listener.NoExist();
             }
         }

@@ -5,7 +5,7 @@ import android.util.Log;
 public class Split {
 
 	/*
-	Builds "<noi>_<last path segment before the first dot>.<extension>"
+	Builds "<noi>_<last path segment, up to its first dot>.<extension>"
 	*/
 	public static String GetNameUrlMp3(String mp3, String noi) {
         String filename = "";
@@ -16,8 +16,8 @@ public class Split {
             String[] slit = mp3.split("\\.");
             String duoi = slit[slit.length - 1];
 
-            String[] path_name = slit[0].split("\\/");
-            filename = path_name[path_name.length - 1] + "." + duoi;
+            String[] path_name = mp3.split("\\/");
+            filename = path_name[path_name.length - 1].split("\\.")[0] + "." + duoi;
             filename = noi + "_" + filename;
 
         } catch (Exception e) {

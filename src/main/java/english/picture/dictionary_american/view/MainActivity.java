@@ -187,7 +187,8 @@ public class MainActivity extends MyActivity implements MainView, View.OnClickLi
             // setText fires afterTextChanged with empty text, which hides the list. The empty
             // filter then resets the adapter's contents for the next search.
             etValueSearch.setText("");
-            searchWordAdapter.getFilter().filter("");
+            if (searchWordAdapter != null)
+                searchWordAdapter.getFilter().filter("");
         } else if (R.id.rlSwitchLang == id) {
             ShowHideSwitchLanguage();
         } else if (R.id.rlThayDoiNN == id) {
@@ -223,7 +224,9 @@ public class MainActivity extends MyActivity implements MainView, View.OnClickLi
     public void afterTextChanged(Editable s) {
         if (s.length() > 0) {
             ivCloseEditSearch.setVisibility(View.VISIBLE);
-            searchWordAdapter.getFilter().filter(s);
+            // With no word listed yet there is no adapter, and nothing to filter.
+            if (searchWordAdapter != null)
+                searchWordAdapter.getFilter().filter(s);
 
         } else {
             ivCloseEditSearch.setVisibility(View.GONE);

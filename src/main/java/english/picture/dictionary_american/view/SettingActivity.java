@@ -259,11 +259,9 @@ public class SettingActivity extends MyActivity implements View.OnClickListener 
     @Override
     protected void onStop() {
         super.onStop();
-        // Runs on every stop and then finishes. Any activity started here that fully covers this
-        // screen (store, browser, share chooser) closes settings, and code 4561 goes back with the
-        // launch intent.
+        // Runs on every stop. Settings stays open under the screen that covers it, and code 4561
+        // goes back with the launch intent when it is closed.
         Intent returnIntent = getIntent();
         setResult(4561, returnIntent);
-        finish();
     }
 }

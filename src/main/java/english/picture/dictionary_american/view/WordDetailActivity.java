@@ -334,6 +334,9 @@ public class WordDetailActivity extends MyActivity implements WordDetailView, Vi
                 break;
 
             case R.id.tvRecordSave:
+                // There is nothing to save before a take is recorded.
+                if (record == null)
+                    break;
                 dialog = new DialogInput(WordDetailActivity.this, "Save Record?", "", true, true, new DialogInput.ProcessDialogInput() {
                     @Override
                     public void click_Ok(String name) {
@@ -516,7 +519,8 @@ public class WordDetailActivity extends MyActivity implements WordDetailView, Vi
                 @Override
                 public void Start() {
                     // Start swaps the icon for the spinner. Success restores the icon and runs the
-                    // wave. PlayDone stops it and shrinks the icon back to 18 by 16 dp.
+                    // wave. PlayDone stops it and shrinks the icon back to 18 by 16 dp. Error
+                    // restores the icon as PlayDone leaves it.
                     ivSpeaker.setVisibility(View.GONE);
                     progressBarPhatAm.setVisibility(View.VISIBLE);
                 }
@@ -535,6 +539,13 @@ public class WordDetailActivity extends MyActivity implements WordDetailView, Vi
                     RelativeLayout.LayoutParams rlpRuot = new RelativeLayout.LayoutParams((int) (18 * getResources().getDisplayMetrics().density), (int) (16 * getResources().getDisplayMetrics().density));
                     rlpRuot.addRule(RelativeLayout.CENTER_IN_PARENT);
                     ivSpeaker.setLayoutParams(rlpRuot);
+                }
+
+                @Override
+                public void Error() {
+                    ivSpeaker.setVisibility(View.VISIBLE);
+                    progressBarPhatAm.setVisibility(View.GONE);
+                    PlayDone();
                 }
             });
             openMp3AsyncTask.execute();
@@ -616,6 +627,13 @@ public class WordDetailActivity extends MyActivity implements WordDetailView, Vi
                     break;
 
                 case 100: // Record
+                    // Without the microphone or storage, or with the request cut short (no
+                    // results), the take is turned off again.
+                    if (grantResults.length < 2 || grantResults[0] != PackageManager.PERMISSION_GRANTED || grantResults[1] != PackageManager.PERMISSION_GRANTED) {
+                        CallRecord();
+                        Toast.makeText(this, "App does not record your voice because you have denied permission access MICROPHONE or SD-CARD.", Toast.LENGTH_SHORT).show();
+                        break;
+                    }
                     // The record folder is created before startRecording so the output file has a
                     // parent.
                     File directory = Environment.getExternalStorageDirectory();
@@ -740,13 +758,16 @@ public class WordDetailActivity extends MyActivity implements WordDetailView, Vi
 
     // Record & play
     private void Record() {
-        // Only shows or hides the record panel; recording starts from ivRecordPlay.
+        // Shows or hides the record panel; recording starts from ivRecordPlay.
         if (!ivVoice.isSelected()) {
             ivVoice.setSelected(true);
             rlRecord.setVisibility(View.VISIBLE);
         } else {
             ivVoice.setSelected(false);
             rlRecord.setVisibility(View.GONE);
+            // A take still running is stopped with the panel.
+            if (ivRecordPlay.isSelected())
+                CallRecord();
         }
     }
 
@@ -769,11 +790,11 @@ public class WordDetailActivity extends MyActivity implements WordDetailView, Vi
     // Start & stop record
     private void onRecord(boolean start) {
         if (start) {
-            // Permission is requested only when all three hold: API 23 or higher, microphone not
-            // granted, and a storage rationale due. In every other case recording starts at once.
+            // From API 23 permission is requested while the microphone or storage is not granted.
+            // In every other case recording starts at once.
             if (Build.VERSION.SDK_INT > 22
-                    && ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED
-                    && ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                    && (ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED
+                    || ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)) {
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 100);
             } else {
                 startRecording();
@@ -815,8 +836,8 @@ public class WordDetailActivity extends MyActivity implements WordDetailView, Vi
 
         mRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
 
-        // prepare must precede start. The timer runs only if both succeed; on failure mRecorder
-        // stays set until onStop or the panel is closed.
+        // prepare must precede start. The timer runs only if both succeed; on failure the
+        // recorder is released and there is no take to store.
         try {
             mRecorder.prepare();
             mRecorder.start();
@@ -824,6 +845,9 @@ public class WordDetailActivity extends MyActivity implements WordDetailView, Vi
         } catch (IOException e) {
             e.printStackTrace();
             Log.e(LOG_TAG, e.getMessage());
+            mRecorder.release();
+            mRecorder = null;
+            record = null;
         }
     }
 
@@ -844,7 +868,9 @@ public class WordDetailActivity extends MyActivity implements WordDetailView, Vi
 
     private void startPlaying() {
         // Each replay builds a new player, so toggling replay back on after a pause plays from the
-        // beginning.
+        // beginning. The paused one is released first.
+        if (mPlayer != null)
+            mPlayer.release();
         mPlayer = new MediaPlayer();
         try {
             mPlayer.setDataSource(mFileName);
@@ -855,6 +881,7 @@ public class WordDetailActivity extends MyActivity implements WordDetailView, Vi
             playTime = recordTime;
             updateTimePlay();
         } catch (IOException e) {
+            stopPlaying();
         }
     }
 
@@ -914,7 +941,7 @@ public class WordDetailActivity extends MyActivity implements WordDetailView, Vi
     public void onStop() {
         super.onStop();
         // Recorder and player are released whenever the screen stops, so neither outlives the
-        // visible activity.
+        // visible activity; replay is cleared so the next tap plays afresh.
         if (mRecorder != null) {
             mRecorder.release();
             mRecorder = null;
@@ -924,6 +951,7 @@ public class WordDetailActivity extends MyActivity implements WordDetailView, Vi
             mPlayer.release();
             mPlayer = null;
         }
+        ivRecordReplay.setSelected(false);
     }
 
 

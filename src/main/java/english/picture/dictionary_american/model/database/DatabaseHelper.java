@@ -138,8 +138,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             db = getReadableDatabase();
             if (db != null)
                 db.close();
-            if (mInvalidDatabaseFile)
-                copyDatabase();
+            // A failed copy drops the file, so that the next start copies it again.
+            if (mInvalidDatabaseFile && !copyDatabase())
+                mContext.deleteDatabase(DATABASE_NAME);
             if (mIsUpgraded)
                 doUpgrade();
         } catch (SQLiteException e) {
@@ -248,6 +249,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             // Close the streams
             myOutput.flush();
             myOutput.close();
+            myInput.close();
             Log.d("T1", "DB copied");
             status = true;
         } catch (Exception e) {
@@ -321,6 +323,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             values.put(HISTORY_WORD_ID, word_id);
             row = db.insert(TABLE_HISTORY, null, values);
         }
+        c.close();
         db.close();
         return row;
     }
@@ -347,6 +350,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             values.put(RECENT_ES_WORD_ID, word_id);
             row = db.insert(TABLE_RECENT_ES, null, values);
         }
+        c.close();
         db.close();
         return row;
     }
@@ -370,6 +374,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             values.put(RECENT_SE_WORD_ID, word_id);
             row = db.insert(TABLE_RECENT_SE, null, values);
         }
+        c.close();
         db.close();
         return row;
     }
@@ -426,6 +431,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        c.close();
         db.close();
         return list;
     }
