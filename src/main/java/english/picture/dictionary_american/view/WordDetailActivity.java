@@ -941,17 +941,13 @@ public class WordDetailActivity extends MyActivity implements WordDetailView, Vi
     public void onStop() {
         super.onStop();
         // Recorder and player are released whenever the screen stops, so neither outlives the
-        // visible activity; replay is cleared so the next tap plays afresh.
+        // visible activity; stopPlaying also clears replay so the next tap plays afresh.
         if (mRecorder != null) {
             mRecorder.release();
             mRecorder = null;
         }
 
-        if (mPlayer != null) {
-            mPlayer.release();
-            mPlayer = null;
-        }
-        ivRecordReplay.setSelected(false);
+        stopPlaying();
     }
 
 
