@@ -54,9 +54,9 @@ public class HistorySearchWordActivity extends MyActivity implements View.OnClic
         wordInterator = new WordInterator(this);
         // The cast assumes the layout holds a MenuMoreAppDrawnerFragment under
         // fragment_navigation_drawer; otherwise the cast or setUp fails.
-        MenuMoreAppDrawnerFragment menuLeftDrawerFragment = (MenuMoreAppDrawnerFragment)
+        MenuMoreAppDrawnerFragment menuMoreAppDrawnerFragment = (MenuMoreAppDrawnerFragment)
                 getSupportFragmentManager().findFragmentById(R.id.fragment_navigation_drawer);
-        menuLeftDrawerFragment.setUp(R.id.fragment_navigation_drawer, drawerLayout, toolbar);
+        menuMoreAppDrawnerFragment.setUp(R.id.fragment_navigation_drawer, drawerLayout, toolbar);
 
         // The language key from Session, "english-thai" by default, selects which history entries
         // are loaded.

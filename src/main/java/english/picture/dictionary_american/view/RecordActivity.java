@@ -53,8 +53,8 @@ public class RecordActivity extends MyActivity implements View.OnClickListener {
         // Records with status 0 are deleted before the list is requested.
         wordDetailInterator.DeleteGhiAmByStatus(0);
 
-        MenuMoreAppDrawnerFragment menuLeftDrawerFragment = (MenuMoreAppDrawnerFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_navigation_drawer);
-        menuLeftDrawerFragment.setUp(R.id.fragment_navigation_drawer, drawerLayout, toolbar);
+        MenuMoreAppDrawnerFragment menuMoreAppDrawnerFragment = (MenuMoreAppDrawnerFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_navigation_drawer);
+        menuMoreAppDrawnerFragment.setUp(R.id.fragment_navigation_drawer, drawerLayout, toolbar);
 
         wordInterator.GetListRecord(new LoadCallBackListenerOut<ArrayList<Record>>() {
             @Override

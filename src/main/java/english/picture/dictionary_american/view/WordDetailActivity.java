@@ -126,11 +126,11 @@ public class WordDetailActivity extends MyActivity implements WordDetailView, Vi
         initID();
         wordDetailInterator = new WordDetailInterator(this);
         presenter = new WordDetailPresenter(this, this);
-        MenuMoreAppDrawnerFragment menuLeftDrawerFragment = (MenuMoreAppDrawnerFragment)
+        MenuMoreAppDrawnerFragment menuMoreAppDrawnerFragment = (MenuMoreAppDrawnerFragment)
                 getSupportFragmentManager().findFragmentById(R.id.fragment_navigation_drawer);
         // The layout must contain fragment_navigation_drawer, since the cast result is used
         // directly.
-        menuLeftDrawerFragment.setUp(R.id.fragment_navigation_drawer, drawerLayout, toolbar);
+        menuMoreAppDrawnerFragment.setUp(R.id.fragment_navigation_drawer, drawerLayout, toolbar);
         LoadContent();
         // ads
         BaseSettup baseSettup = new BaseSettup(this);
