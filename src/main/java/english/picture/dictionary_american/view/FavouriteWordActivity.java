@@ -76,7 +76,7 @@ public class FavouriteWordActivity extends MyActivity implements View.OnClickLis
                             Intent i = new Intent(FavouriteWordActivity.this, WordDetailActivity.class);
                             // The Word travels as the "WORD" extra, so Word has to be Serializable
                             // or Parcelable for putExtra to accept it.
-                            i.putExtra("WORD", (Word) model);
+                            i.putExtra("WORD", model);
                             startActivity(i);
                         }
 
