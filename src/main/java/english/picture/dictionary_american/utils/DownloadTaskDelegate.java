@@ -11,7 +11,7 @@ public interface DownloadTaskDelegate {
 
     void onSuccess(int idRequest, int song_id, File localFile);
 
-    void onUpdate(int idRequest, int song_id, int percel);
+    void onUpdate(int idRequest, int song_id, int percent);
 
     void onFailure(int idRequest, int song_id, String contentErr);
 }

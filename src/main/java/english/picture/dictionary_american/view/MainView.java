@@ -14,5 +14,5 @@ public interface MainView {
     /**
      * Receives the raw version-check response text.
      */
-    void CheckVersion(String x);
+    void CheckVersion(String response);
 }

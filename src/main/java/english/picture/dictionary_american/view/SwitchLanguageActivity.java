@@ -28,8 +28,8 @@ public class SwitchLanguageActivity extends AppCompatActivity {
         // Converts dp to pixels with the system density. At density 2.0 this gives 540 by 362; the
         // int cast truncates.
         int width = (int) (270 * Resources.getSystem().getDisplayMetrics().density);
-        int heigh = (int) (181 * Resources.getSystem().getDisplayMetrics().density);
-        getWindow().setLayout(width, heigh);
+        int height = (int) (181 * Resources.getSystem().getDisplayMetrics().density);
+        getWindow().setLayout(width, height);
 
 
     }

@@ -421,8 +421,8 @@ public class WordDetailActivity extends MyActivity implements WordDetailView, Vi
         int favourite = ivLike.isSelected() ? 1 : 0;
         presenter.SetFavourite(Session.getLangSwitch(this), word.getId(), favourite, new LoadCallBackListenerOut<Boolean>() {
             @Override
-            public void onSuccess(Boolean bool) {
-                ivLike.setSelected(bool);
+            public void onSuccess(Boolean isFavourite) {
+                ivLike.setSelected(isFavourite);
             }
 
             @Override
@@ -499,8 +499,8 @@ public class WordDetailActivity extends MyActivity implements WordDetailView, Vi
     }
 
     @Override
-    public void ResultCheckFavourite(boolean bool) {
-        ivLike.setSelected(bool);
+    public void ResultCheckFavourite(boolean isFavourite) {
+        ivLike.setSelected(isFavourite);
     }
 
     // Spelling
@@ -512,9 +512,9 @@ public class WordDetailActivity extends MyActivity implements WordDetailView, Vi
             final AnimationDrawable waveAnimation = (AnimationDrawable) ivSpeaker.getBackground();
             // While the wave plays, the icon is a centred 22 dp square; at density 2.0 that is 44
             // by 44 px.
-            RelativeLayout.LayoutParams rlpRuot = new RelativeLayout.LayoutParams((int) (22 * getResources().getDisplayMetrics().density), (int) (22 * getResources().getDisplayMetrics().density));
-            rlpRuot.addRule(RelativeLayout.CENTER_IN_PARENT);
-            ivSpeaker.setLayoutParams(rlpRuot);
+            RelativeLayout.LayoutParams speakerParams = new RelativeLayout.LayoutParams((int) (22 * getResources().getDisplayMetrics().density), (int) (22 * getResources().getDisplayMetrics().density));
+            speakerParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+            ivSpeaker.setLayoutParams(speakerParams);
             OpenMp3AsyncTask openMp3AsyncTask = new OpenMp3AsyncTask(this, "source/mp3/" + word.getMp3(), "asset", new OpenMp3AsyncTask.Mp3AsyncTaskListener() {
                 @Override
                 public void Start() {
@@ -536,9 +536,9 @@ public class WordDetailActivity extends MyActivity implements WordDetailView, Vi
                 public void PlayDone() {
                     waveAnimation.stop();
                     ivSpeaker.setBackgroundDrawable(getResources().getDrawable(R.drawable.ic_speaker_white));
-                    RelativeLayout.LayoutParams rlpRuot = new RelativeLayout.LayoutParams((int) (18 * getResources().getDisplayMetrics().density), (int) (16 * getResources().getDisplayMetrics().density));
-                    rlpRuot.addRule(RelativeLayout.CENTER_IN_PARENT);
-                    ivSpeaker.setLayoutParams(rlpRuot);
+                    RelativeLayout.LayoutParams speakerParams = new RelativeLayout.LayoutParams((int) (18 * getResources().getDisplayMetrics().density), (int) (16 * getResources().getDisplayMetrics().density));
+                    speakerParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+                    ivSpeaker.setLayoutParams(speakerParams);
                 }
 
                 @Override
@@ -689,14 +689,14 @@ public class WordDetailActivity extends MyActivity implements WordDetailView, Vi
     }
 
     @Override
-    public void onUpdate(int idRequest, int song_id, final int percel) {
+    public void onUpdate(int idRequest, int song_id, final int percent) {
         // Gọi hàm xử lý thanh process_bar trong đây
 
         new Thread(new Runnable() {
             public void run() {
-                progress_bar_download.setProgress(percel);
+                progress_bar_download.setProgress(percent);
                 // The handler reads progressdow, so the value is stored before message 0 is sent.
-                progressdow = percel;
+                progressdow = percent;
                 mHandlerDow.sendEmptyMessage(0);
             }
         }).start();

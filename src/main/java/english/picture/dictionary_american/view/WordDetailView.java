@@ -8,5 +8,5 @@ import english.picture.dictionary_american.model.entity.Word;
 public interface WordDetailView {
     void ResultDetail(Word word);
 
-    void ResultCheckFavourite(boolean isExit);
+    void ResultCheckFavourite(boolean isFavourite);
 }
