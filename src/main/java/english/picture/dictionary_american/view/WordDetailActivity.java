@@ -570,7 +570,7 @@ public class WordDetailActivity extends MyActivity implements WordDetailView, Vi
             intent.putExtra("BTN_OK", getResources().getString(R.string.confirm));
             intent.putExtra("TYPE", "");
             startActivityForResult(intent, 456);
-        } else if (Build.VERSION.SDK_INT > 22
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                 && ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 99);
         } else {
@@ -601,7 +601,7 @@ public class WordDetailActivity extends MyActivity implements WordDetailView, Vi
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Permission results are acted on only from API 23; request 99 belongs to the download and
         // 100 to recording.
-        if (Build.VERSION.SDK_INT > 22) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             switch (requestCode) {
                 case 99:
                     if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
@@ -792,7 +792,7 @@ public class WordDetailActivity extends MyActivity implements WordDetailView, Vi
         if (start) {
             // From API 23 permission is requested while the microphone or storage is not granted.
             // In every other case recording starts at once.
-            if (Build.VERSION.SDK_INT > 22
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                     && (ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED
                     || ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)) {
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 100);

@@ -127,7 +127,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         mContext = context;
         // API 17 and later use the reported dataDir. Older versions build the path from the
         // package name.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             DBLOCATION = mContext.getApplicationInfo().dataDir + "/databases/";
         } else {
             DBLOCATION = "/data/data/" + context.getPackageName() + "/databases/";
