@@ -158,8 +158,8 @@ public class Session {
 
     public static String getAccessToken(Context context) {
         SharedPreferences pre = context.getSharedPreferences("ACCESS_TOKEN", Context.MODE_PRIVATE);
-        String activity = pre.getString("data", "");
-        return activity;
+        String token = pre.getString("data", "");
+        return token;
     }
 
     /**
@@ -210,8 +210,8 @@ public class Session {
      */
     public static boolean getDoneCopyDb(Context context) {
         SharedPreferences pre = context.getSharedPreferences("DB", Context.MODE_PRIVATE);
-        boolean lang = pre.getBoolean("status", false);
-        return lang;
+        boolean done = pre.getBoolean("status", false);
+        return done;
     }
 
     public static void setTransSwitch(Context context, String source, String translate) {
