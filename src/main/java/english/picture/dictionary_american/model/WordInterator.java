@@ -207,9 +207,7 @@ public class WordInterator extends Interator{
     }
 
     public ArrayList<Word> ListWordNoStatus() {
-        ArrayList<Word> list = new ArrayList<Word>();
-        list = repo.ListWordNoStatus();
-        return list;
+        return repo.ListWordNoStatus();
     }
 
     /**
